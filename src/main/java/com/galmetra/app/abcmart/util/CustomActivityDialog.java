@@ -25,6 +25,7 @@ import com.galmetra.app.abcmart.retrofit.RetrofitHelper;
 import com.galmetra.app.abcmart.retrofit.RetrofitInit;
 import com.galmetra.app.abcmart.retrofit.Service;
 import com.galmetra.app.abcmart.vo.ModelLogin;
+import com.galmetra.app.abcmart.vo.ResLogin;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -143,7 +144,7 @@ public class CustomActivityDialog extends Dialog {
                             // then stays open.
                             if (!userId.isEmpty() && !uuid.isEmpty()) {
 
-                                loginCall = service.Login(userId, uuid, "APP");
+                                loginCall = service.getLoginResult(new ResLogin(userId, uuid, "APP"));
 
                                 loginCall.enqueue(new RetrofitHelper.RetryAbleCallback<ModelLogin>(loginCall, 3, mContext, activity) {
                                     @Override

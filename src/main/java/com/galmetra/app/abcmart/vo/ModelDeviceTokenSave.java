@@ -1,0 +1,5 @@
+package com.galmetra.app.abcmart.vo;
+
+public class ModelDeviceTokenSave extends ModelBase
+{
+}

@@ -1,0 +1,96 @@
+package com.galmetra.app.abcmart;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+
+import com.galmetra.app.abcmart.retrofit.RetrofitInit;
+import com.galmetra.app.abcmart.util.PreferenceUtil;
+import com.galmetra.app.common.provider.CommonProvider;
+import com.galmetra.app.stubs.DeviceKeyStore;
+import com.galmetra.app.stubs.StoreServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the app as Android would (its provider before any activity) against the server
+ * stand-in, and drops the statics that Robolectric keeps from one test to the next.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StoreServer server;
+
+    @Before
+    public void startApp() throws Exception {
+        for (String name : new String[]{"preferencemodule", "prefs", "editor"}) {
+            Field field = PreferenceUtil.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        RetrofitInit.resetInstance();
+        MainActivity.mMainActivity = null;
+        VideoWebViewActivity.videoWebViewActivity = null;
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3a9b2d7e4c61");
+        Robolectric.setupContentProvider(CommonProvider.class, "com.galmetra.app.abcmart.commonprovider");
+        DeviceKeyStore.install();
+        server = StoreServer.start();
+        server.calls.clear();
+        server.pushTokens.clear();
+        server.devices.clear();
+        server.sessions.clear();
+        server.focusMenu.clear();
+        server.splashImages.clear();
+        server.members.clear();
+        server.appVersion = Constant.API_APP_VERSION;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StoreServer.stop();
+    }
+
+    protected PreferenceUtil prefs() {
+        return PreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper (and lets the network answer) until the condition holds. */
+    protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not met in time");
+    }
+
+    /** Moves the main looper's clock on, running what falls due. */
+    protected void advance(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static Duration seconds(long seconds) {
+        return Duration.ofSeconds(seconds);
+    }
+}
