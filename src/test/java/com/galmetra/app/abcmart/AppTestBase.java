@@ -4,9 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.Button;
+import android.widget.TextView;
 
 
 import com.galmetra.app.abcmart.retrofit.RetrofitInit;
@@ -21,10 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -86,11 +94,46 @@ public abstract class AppTestBase {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    /** The dialog on top, its message, and a click on one of its buttons. */
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String dialogMessage() {
+        TextView message = latestDialog().findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
+    protected static void clickDialog(int which) {
+        Dialog dialog = latestDialog();
+        Button button = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
+                : ((android.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A dated text as the screens make it: year, month and day of today. */
+    protected static String dated(int stringId) {
+        String[] today = new SimpleDateFormat("yyyy/MM/dd").format(new Date()).split("/");
+        return RuntimeEnvironment.getApplication().getString(stringId, today[0], today[1], today[2]);
+    }
+
+    protected static ShadowFingerprintManager fingerprints() {
+        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+    }
+
+    /** Lets the clock and the network run until the activity starts another one. */
+    protected Intent waitForStart(Activity activity) throws InterruptedException {
+        waitFor(() -> {
+            advance(100);
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        return nextStarted(activity);
+    }
+
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    protected static Duration seconds(long seconds) {
-        return Duration.ofSeconds(seconds);
-    }
 }
