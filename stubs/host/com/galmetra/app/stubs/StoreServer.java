@@ -201,7 +201,8 @@ public class StoreServer {
             }
             case "login/check": {
                 if (!signed(in, in.get("timeStamp").getAsString())) return refused();
-                String loginId = sessions.get(cookie(exchange.getRequestHeaders().getFirst("Cookie"), "JSESSIONID"));
+                String session = cookie(exchange.getRequestHeaders().getFirst("Cookie"), "JSESSIONID");
+                String loginId = session == null ? null : sessions.get(session);
                 data.addProperty("loginId", loginId);
                 data.addProperty("login", loginId != null);
                 return ok(data);

@@ -1,5 +1,6 @@
 package com.galmetra.app.abcmart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.webkit.CookieManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -31,6 +33,10 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
@@ -65,6 +71,7 @@ public abstract class AppTestBase {
         server.splashImages.clear();
         server.members.clear();
         server.appVersion = Constant.API_APP_VERSION;
+        CookieManager.getInstance().removeAllCookies(null);
     }
 
     @AfterClass
@@ -92,6 +99,32 @@ public abstract class AppTestBase {
     /** Moves the main looper's clock on, running what falls due. */
     protected void advance(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** MainActivity as the launcher starts it, with the splash it starts taken off the queue. */
+    protected MainActivity launchMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        advance(10);
+        nextStarted(activity);
+        return activity;
+    }
+
+    /** What the page does: calls a bridge object the activity gave its web view. */
+    protected static void postMessage(BaseActivity activity, String bridge, String message) throws Exception {
+        Object handler = shadowOf(activity.myWebView).getJavascriptInterface(bridge);
+        Method method = handler.getClass().getDeclaredMethod("postMessage", String.class);
+        method.setAccessible(true);
+        method.invoke(handler, message);
+    }
+
+    /** Logs in on the site's own form, as the page does, and keeps the session cookie as the web view would. */
+    protected void loginOnSite(String loginId) throws Exception {
+        server.members.put(loginId, "secret");
+        HttpURLConnection connection = (HttpURLConnection) new URL(Constant.getUrlHost() + "member/login").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("loginId=" + loginId + "&password=secret").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        CookieManager.getInstance().setCookie(Constant.getUrlHost(), connection.getHeaderField("Set-Cookie"));
     }
 
     /** The dialog on top, its message, and a click on one of its buttons. */
