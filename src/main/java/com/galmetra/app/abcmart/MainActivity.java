@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
         if (event.getResult() == -1) {
             String url = Constant.getUrlHost() + event.getResultValue();
 
-            url = url.replace("//", "/");
+            url = url.replaceAll("(?<!:)//", "/");
 
             myWebView.loadUrl(url);
         }

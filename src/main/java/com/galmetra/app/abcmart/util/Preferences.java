@@ -41,8 +41,8 @@ public class Preferences {
      * 승인 요청 퍼미션 값 저장 설정
      */
     public static boolean getIsFirstAskNotificationPermission() {
-        // Notification and location default to true while never written. Audio and camera default
-        // to false, so on a fresh install they read differently.
+        // Notification, location and camera default to true while never written: the first ask.
+        // Audio defaults to false, as its flag records that the user was asked before.
         return getC().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(PREF_KEY_ASK_NOTIFICATION_PERMISSION, true) ;
     }
     public static void setIsFirstAskNotificationPermission(boolean isFirst) {
@@ -69,7 +69,7 @@ public class Preferences {
         editor.apply();
     }
     public static boolean getIsFirstAskCameraPermission() {
-        return getC().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(PREF_KEY_ASK_CAMERA_PERMISSION, false) ;
+        return getC().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(PREF_KEY_ASK_CAMERA_PERMISSION, true) ;
     }
     public static void setIsFirstAskCameraPermission(boolean isFirst) {
         SharedPreferences.Editor editor = getC().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
