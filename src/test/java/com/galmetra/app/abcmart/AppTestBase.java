@@ -110,11 +110,18 @@ public abstract class AppTestBase {
     }
 
     /** What the page does: calls a bridge object the activity gave its web view. */
-    protected static void postMessage(BaseActivity activity, String bridge, String message) throws Exception {
+    protected static void callPage(BaseActivity activity, String bridge, String method, String... args) throws Exception {
         Object handler = shadowOf(activity.myWebView).getJavascriptInterface(bridge);
-        Method method = handler.getClass().getDeclaredMethod("postMessage", String.class);
-        method.setAccessible(true);
-        method.invoke(handler, message);
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        Method call = handler.getClass().getDeclaredMethod(method, types);
+        call.setAccessible(true);
+        call.invoke(handler, (Object[]) args);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void postMessage(BaseActivity activity, String bridge, String message) throws Exception {
+        callPage(activity, bridge, "postMessage", message);
     }
 
     /** Logs in on the site's own form, as the page does, and keeps the session cookie as the web view would. */
