@@ -130,7 +130,7 @@ public class SettingActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         pushState("token-8", "N", "N", "N");
         SettingActivity settings = open();
-        waitFor(() -> !server.calls("receive-push/select").isEmpty());
+        waitFor(() -> prefs().containCheck(Constant.PREFERENCE_IS_PUSH));
         settings.findViewById(R.id.img_setting_night_switch).performClick();
         Thread.sleep(300);
         assertTrue(server.calls("receive-push/update").isEmpty());
@@ -158,7 +158,7 @@ public class SettingActivityTest extends AppTestBase {
         loginOnSite("demo");
         pushState("token-9", "N", "N", "N");
         SettingActivity settings = open();
-        waitFor(() -> !server.calls("receive-push/select").isEmpty());
+        waitFor(() -> prefs().containCheck(Constant.PREFERENCE_IS_PUSH));
         Switch terms = toggle(settings, R.id.permission_grant_switch);
         terms.setChecked(true);
         assertTrue(server.calls("receive-push/locationYn").isEmpty());
