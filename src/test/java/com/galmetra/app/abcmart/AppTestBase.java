@@ -56,7 +56,7 @@ public abstract class AppTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
-        RetrofitInit.resetInstance();
+        new RetrofitInit().resetInstance();
         MainActivity.mMainActivity = null;
         VideoWebViewActivity.videoWebViewActivity = null;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3a9b2d7e4c61");

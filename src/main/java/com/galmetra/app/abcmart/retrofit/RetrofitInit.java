@@ -19,29 +19,33 @@ public class RetrofitInit {
     private static RetrofitInit instance;
     private Service service;
 
-    public static synchronized RetrofitInit getInstance() {
-        if (instance == null) {
-            instance = new RetrofitInit();
-            OkHttpClient client = new OkHttpClient.Builder()
-                    .connectTimeout(Constant.TIMEOUT_SECOND, TimeUnit.SECONDS)
-                    .readTimeout(Constant.TIMEOUT_SECOND, TimeUnit.SECONDS)
-                    .writeTimeout(Constant.TIMEOUT_SECOND, TimeUnit.SECONDS)
-                    .build();
-            // Callbacks update views, so they run on the main thread.
-            Handler mainHandler = new Handler(Looper.getMainLooper());
-            instance.service = new Retrofit.Builder()
-                    .baseUrl(Constant.getUrlHost())
-                    .client(client)
-                    .callbackExecutor(mainHandler::post)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .build()
-                    .create(Service.class);
+    public RetrofitInit getInstance() {
+        synchronized (RetrofitInit.class) {
+            if (instance == null) {
+                OkHttpClient client = new OkHttpClient.Builder()
+                        .connectTimeout(Constant.TIMEOUT_SECOND, TimeUnit.SECONDS)
+                        .readTimeout(Constant.TIMEOUT_SECOND, TimeUnit.SECONDS)
+                        .writeTimeout(Constant.TIMEOUT_SECOND, TimeUnit.SECONDS)
+                        .build();
+                // Callbacks update views, so they run on the main thread.
+                Handler mainHandler = new Handler(Looper.getMainLooper());
+                instance = new RetrofitInit();
+                instance.service = new Retrofit.Builder()
+                        .baseUrl(Constant.getUrlHost())
+                        .client(client)
+                        .callbackExecutor(mainHandler::post)
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .build()
+                        .create(Service.class);
+            }
+            return instance;
         }
-        return instance;
     }
 
-    public static synchronized void resetInstance() {
-        instance = null;
+    public void resetInstance() {
+        synchronized (RetrofitInit.class) {
+            instance = null;
+        }
     }
 
     public Service getService() {
