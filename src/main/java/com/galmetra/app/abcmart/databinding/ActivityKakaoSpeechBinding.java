@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ActivityKakaoSpeechBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView imgKakaoBack;
+  public final TextView imgKakaoBack;
 
   @NonNull
   public final ImageView imgKakaoPoweredBy;
@@ -30,7 +30,7 @@ public abstract class ActivityKakaoSpeechBinding extends ViewDataBinding {
   public final TextView txtKakaoResultSpeech;
 
   protected ActivityKakaoSpeechBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView imgKakaoBack,
+      TextView imgKakaoBack,
       ImageView imgKakaoPoweredBy,
       ImageView imgKakaoVoiceStart,
       ImageView imgKakaoVoiceStop,

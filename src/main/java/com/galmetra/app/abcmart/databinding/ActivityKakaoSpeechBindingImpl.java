@@ -31,7 +31,7 @@ public class ActivityKakaoSpeechBindingImpl extends ActivityKakaoSpeechBinding {
     }
     private ActivityKakaoSpeechBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[1]
             , (android.widget.ImageView) bindings[6]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[5]

@@ -1,7 +1,6 @@
 package com.galmetra.app.abcmart.databinding;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -33,7 +32,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
   public final Switch imgSettingAdSwitch;
 
   @NonNull
-  public final ImageView imgSettingBack;
+  public final TextView imgSettingBack;
 
   @NonNull
   public final Switch imgSettingBioSwitch;
@@ -84,7 +83,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
       LinearLayout constSettingBioParent,
       ConstraintLayout constSettingBody,
       Switch imgSettingAdSwitch,
-      ImageView imgSettingBack,
+      TextView imgSettingBack,
       Switch imgSettingBioSwitch,
       Switch imgSettingNightSwitch,
       View permissionEndBar,

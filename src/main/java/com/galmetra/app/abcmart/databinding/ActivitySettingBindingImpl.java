@@ -52,7 +52,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
             , (android.widget.LinearLayout) bindings[4]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[13]
             , (android.widget.Switch) bindings[7]
-            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[1]
             , (android.widget.Switch) bindings[5]
             , (android.widget.Switch) bindings[10]
             , (android.view.View) bindings[19]
