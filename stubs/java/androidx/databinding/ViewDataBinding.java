@@ -1,5 +1,5 @@
 // Stand-in for androidx.databinding:databinding-runtime (not served): the base of the generated
-// bindings. It finds their views (mapBindings), keeps the root, and runs pending bindings at once.
+// bindings. It finds their views (mapBindings), keeps and tags the root, and runs pending bindings at once.
 package androidx.databinding;
 
 import android.util.SparseIntArray;
@@ -7,12 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public abstract class ViewDataBinding {
-    private static final Map<View, ViewDataBinding> sRootBindings = new WeakHashMap<>();
-
     private final View mRoot;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
@@ -24,7 +19,7 @@ public abstract class ViewDataBinding {
     }
 
     protected void setRootTag(View view) {
-        sRootBindings.put(view, this);
+        view.setTag(this);
     }
 
     protected void requestRebind() {
