@@ -258,7 +258,7 @@ public class BaseActivity extends AppCompatActivity {
                 String pResultUrl = pIntent.getDataString().replaceFirst(pTransSchemeUrl, "https://");
                 CLog.d("app scheme url => " + pResultUrl);
 
-                if (pTransSchemeUrl.equals(pDefaultSchemeUrl)){
+                if (pTransSchemeUrl.equals(pDefaultSchemeUrl) && isAppHost(pResultUrl)){
                     return pResultUrl;
                 }
             } catch (Exception tException) {
@@ -278,7 +278,17 @@ public class BaseActivity extends AppCompatActivity {
             return true;
         }
         String pScheme = Uri.parse(pTarget).getScheme();
-        return "http".equalsIgnoreCase(pScheme) || "https".equalsIgnoreCase(pScheme);
+        return ("http".equalsIgnoreCase(pScheme) || "https".equalsIgnoreCase(pScheme)) && isAppHost(pTarget);
+    }
+
+    // Only the app's own hosts load into the web view, which carries the script bridges.
+    private boolean isAppHost(String pUrl) {
+        for (String url : Constant.ABC_URLS) {
+            if (Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(pUrl).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void clearValueCallback() {
@@ -1401,6 +1411,9 @@ public class BaseActivity extends AppCompatActivity {
         removeMsg(MSG_KEY_LOAD_URL_DELEGATION);
         removeMsg(SF_LAYOUT_OFF);
         removeMsg(PERFITT_CLOSE);
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 
@@ -1422,29 +1435,29 @@ public class BaseActivity extends AppCompatActivity {
                     })
                     .addOnConnectionFailedListener(connectionResult -> Log.d("Location error","Location error " + connectionResult.getErrorCode())).build();
             googleApiClient.connect();
-
-            LocationRequest locationRequest = LocationRequest.create();
-            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            locationRequest.setInterval(30 * 1000);
-            locationRequest.setFastestInterval(5 * 1000);
-            LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
-
-            builder.setAlwaysShow(true);
-
-            PendingResult<LocationSettingsResult> result =
-                    LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
-            result.setResultCallback(result1 -> {
-                final Status status = result1.getStatus();
-                if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
-
-                    try {
-                        status.startResolutionForResult(BaseActivity.this, REQUEST_LOC);
-
-                    } catch (IntentSender.SendIntentException e) {
-
-                    }
-                }
-            });
         }
+
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(30 * 1000);
+        locationRequest.setFastestInterval(5 * 1000);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+
+        builder.setAlwaysShow(true);
+
+        PendingResult<LocationSettingsResult> result =
+                LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
+        result.setResultCallback(result1 -> {
+            final Status status = result1.getStatus();
+            if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+
+                try {
+                    status.startResolutionForResult(BaseActivity.this, REQUEST_LOC);
+
+                } catch (IntentSender.SendIntentException e) {
+
+                }
+            }
+        });
     }
 }

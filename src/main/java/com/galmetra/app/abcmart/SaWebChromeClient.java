@@ -60,6 +60,7 @@ public class SaWebChromeClient<E extends BaseActivity> extends WebChromeClient {
                     .show();
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
+            result.confirm();
         }
         return true;
     }
@@ -80,6 +81,7 @@ public class SaWebChromeClient<E extends BaseActivity> extends WebChromeClient {
                 .show();
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
+            result.cancel();
         }
         return true;
     }
@@ -163,6 +165,11 @@ public class SaWebChromeClient<E extends BaseActivity> extends WebChromeClient {
             return false;
         }
 
+        // A window still open is closed before the next one takes its place.
+        if (mActivity.get().childWebView != null) {
+            parentWebView.removeView(mActivity.get().childWebView);
+            mActivity.get().childWebView.destroy();
+        }
         mActivity.get().childWebView = new SaWebView(parentWebView.getContext());
         mActivity.get().setJavascriptInterface("sauceclip", mActivity.get().childWebView);
         mActivity.get().childWebView.getSettings().setJavaScriptEnabled(true);

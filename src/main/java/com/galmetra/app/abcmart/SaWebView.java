@@ -47,7 +47,7 @@ public class SaWebView extends WebView {
     public void initWebView() {
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
 
         WebSettings settings = getSettings();
 
@@ -64,7 +64,7 @@ public class SaWebView extends WebView {
             ((BaseActivity) mContext).setJavascriptInterface("PerfittJsAndroidInterface", null);
         }
 
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setUseWideViewPort(true);
         settings.setJavaScriptEnabled(true);

@@ -92,12 +92,15 @@ public class SaWebViewClient<E extends BaseActivity> extends WebViewClient {
             if (mActivity.get().childWebView != null) {
                 CLog.e(mActivity.get().childWebView.getUrl());
             }
-            ((MainActivity)mActivity.get()).relativeTitleBar.setVisibility(View.GONE);
-            ((MainActivity) (mActivity.get())).myWebView.removeAllViews();
-            if(((MainActivity) (mActivity.get())).childWebView!=null) {
-                ((MainActivity) (mActivity.get())).childWebView.destroy();
+            // Only the main screen has the popup's title bar to close.
+            if (mActivity.get() instanceof MainActivity) {
+                ((MainActivity)mActivity.get()).relativeTitleBar.setVisibility(View.GONE);
+                ((MainActivity) (mActivity.get())).myWebView.removeAllViews();
+                if(((MainActivity) (mActivity.get())).childWebView!=null) {
+                    ((MainActivity) (mActivity.get())).childWebView.destroy();
+                }
+                ((MainActivity) mActivity.get()).isChildWebViewOpen = false;
             }
-            ((MainActivity) mActivity.get()).isChildWebViewOpen = false;
             Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
             mActivity.get().startActivity(intent);
             return true;
@@ -121,7 +124,11 @@ public class SaWebViewClient<E extends BaseActivity> extends WebViewClient {
                 }
                 String packageName = intent.getPackage();
                 if (packageName != null) {
-                    mActivity.get().startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + packageName)));
+                    try {
+                        mActivity.get().startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + packageName)));
+                    } catch (android.content.ActivityNotFoundException e2) {
+                        return false;
+                    }
                     return true;
                 }
                 return false;
@@ -153,10 +160,9 @@ public class SaWebViewClient<E extends BaseActivity> extends WebViewClient {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(mActivity.get());
             String message = "이 사이트의 보안 인증서에 문제가 있습니다.\n";
-            message += "계속하시겠습니까?";
+            message += "페이지를 열 수 없습니다.";
             builder.setMessage(message);
-            builder.setPositiveButton("취소", (dialog, which) -> handler.cancel());
-            builder.setNegativeButton("계속하기", (dialog, which) -> handler.proceed());
+            builder.setPositiveButton("확인", (dialog, which) -> handler.cancel());
             builder.setCancelable(false);
             builder.show();
         } catch (WindowManager.BadTokenException e) {

@@ -72,8 +72,8 @@ public class SettingActivity extends AppCompatActivity {
     RetrofitInit retrofit;
 
     /**
-     * strIsPush and strIsNightPush hold the "Y"/"N" values sent to the server. They stay null
-     * until the push info response or a toggle assigns them.
+     * strIsPush and strIsNightPush hold the "Y"/"N" values sent to the server. They start from the
+     * stored preferences, and the push info response or a toggle updates them.
      */
     String fcmToken, strIsPush, strIsNightPush, userId, deviceUUID, strIsBio;//bio value
     boolean isLogin, isBio, isPush, isNightPush;//Bio
@@ -105,6 +105,8 @@ public class SettingActivity extends AppCompatActivity {
         isBio = PreferenceUtil.getInstance(this).getBooleanExtra(Constant.PREFERENCE_IS_BIO);//getPushBioState
         isPush = PreferenceUtil.getInstance(this).getBooleanExtra(Constant.PREFERENCE_IS_PUSH);
         isNightPush = PreferenceUtil.getInstance(this).getBooleanExtra(Constant.PREFERENCE_IS_NIGHT_PUSH);
+        strIsPush = isPush ? "Y" : "N";
+        strIsNightPush = isNightPush ? "Y" : "N";
 
 
         //--------------------------------------
@@ -345,8 +347,8 @@ public class SettingActivity extends AppCompatActivity {
                     strIsBio = "N";
                 }
 
-                    // The new value reaches the server before any confirmation dialog. The dialogs
-                    // below only update the local switch, the preference and isBio.
+                    // The new value reaches the server before any confirmation dialog. Confirming
+                    // stores it locally; declining puts the switch and the server's value back.
                     bioLoginCall = service.getBioLoginResult(new ResBioLogin(userId, deviceUUID, strIsBio, Util.setSHA256(signature),Constant.CHANEL_ID));
 
                     bioLoginCall.enqueue(new RetrofitHelper.RetryAbleCallback<ModelBioLogin>(bioLoginCall, Constant.RETRY_COUNT, context, SettingActivity.this) {
@@ -371,7 +373,7 @@ public class SettingActivity extends AppCompatActivity {
                                             builder.setMessage(getResources().getString(R.string.finger_dialog_login_setting));
                                             builder.setCancelable(false)
                                                     .setNegativeButton(getResources().getString(R.string.dialog_cancel),
-                                                            (dialog, id) -> dialog.dismiss())
+                                                            (dialog, id) -> keepBio(dialog))
                                                     .setPositiveButton(getResources().getString(R.string.dialog_confirm),
                                                             (dialog, id) -> {
                                                                 binding.imgSettingBioSwitch.setChecked(false);
@@ -408,7 +410,7 @@ public class SettingActivity extends AppCompatActivity {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this);
                                             builder.setCancelable(false).setMessage(R.string.finger_dialog_allow)
                                                     .setPositiveButton(R.string.dialog_confirm, (dialog, which) ->
-                                                            dialog.dismiss());
+                                                            keepBio(dialog));
                                             final AlertDialog dialog = builder.create();
                                             dialog.show();
                                             TextView textView = (TextView) dialog.findViewById(android.R.id.message);
@@ -435,7 +437,7 @@ public class SettingActivity extends AppCompatActivity {
                                             builder.setMessage(getResources().getString(R.string.finger_dialog_login_confirm));
                                             builder.setCancelable(false)
                                                     .setNegativeButton(getResources().getString(R.string.dialog_cancel),
-                                                            (dialog, id) -> dialog.dismiss())
+                                                            (dialog, id) -> keepBio(dialog))
                                                     .setPositiveButton(getResources().getString(R.string.dialog_confirm),
                                                             (dialog, id) -> {
                                                                 binding.imgSettingBioSwitch.setChecked(true);
@@ -485,6 +487,15 @@ public class SettingActivity extends AppCompatActivity {
                         }
 
                     });
+                }
+
+                // A declined change puts the switch back and sends the kept value to the server.
+                void keepBio(DialogInterface dialog) {
+                    dialog.dismiss();
+                    binding.imgSettingBioSwitch.setChecked(isBio);
+                    strIsBio = isBio ? "Y" : "N";
+                    bioLoginCall = service.getBioLoginResult(new ResBioLogin(userId, deviceUUID, strIsBio, Util.setSHA256(signature),Constant.CHANEL_ID));
+                    bioLoginCall.enqueue(new RetrofitHelper.RetryAbleCallback<ModelBioLogin>(bioLoginCall, Constant.RETRY_COUNT, context, SettingActivity.this) {});
                 }
             });
 
@@ -679,6 +690,9 @@ public class SettingActivity extends AppCompatActivity {
                             super.onFinalFailure(call, t);
                         }
                     });
+                } else {
+                    // Night push needs push on, so the switch keeps its state.
+                    binding.imgSettingNightSwitch.setChecked(isNightPush);
                 }
             }
         });
@@ -994,19 +1008,24 @@ public class SettingActivity extends AppCompatActivity {
      * @return
      */
     private boolean isLatestApp(String serverVersion, String localVersion) {
-        // Both versions lose every non-digit and are compared as a single number. For example,
-        // "1.2.3" gives 123 and "1.2.4" gives 124, and 123 <= 124 counts as latest. This ranks
-        // correctly only when both strings use the same segment layout.
-        String strServerVersion = StringUtils.stripNonDigits(serverVersion);
-        String strLocalVersion = StringUtils.stripNonDigits(localVersion);
+        // The dot-separated segments lose every non-digit and are compared as numbers from the
+        // left, a missing segment counting as 0. For example, "1.2.3" against "1.2.4" and
+        // "1.10.0" against "2.0.0" both count as latest.
+        String[] strServerVersion = serverVersion.split("\\.");
+        String[] strLocalVersion = localVersion.split("\\.");
 
         try {
-            long serverVersionNumber = Long.parseLong(strServerVersion);
-            long localVersionNumber = Long.parseLong(strLocalVersion);
-            return serverVersionNumber <= localVersionNumber;
+            for (int i = 0; i < Math.max(strServerVersion.length, strLocalVersion.length); i++) {
+                long serverVersionNumber = i < strServerVersion.length ? Long.parseLong(StringUtils.stripNonDigits(strServerVersion[i])) : 0;
+                long localVersionNumber = i < strLocalVersion.length ? Long.parseLong(StringUtils.stripNonDigits(strLocalVersion[i])) : 0;
+                if (serverVersionNumber != localVersionNumber) {
+                    return serverVersionNumber < localVersionNumber;
+                }
+            }
+            return true;
 
         } catch (Exception e) {
-            // An empty digit string, or one too long for a long, makes parseLong throw. In that
+            // An empty digit segment, or one too long for a long, makes parseLong throw. In that
             // case only exact string equality counts as latest.
             e.printStackTrace();
             // Error 가 발생하면, 같을때만 Latest 값으로 본다.

@@ -37,6 +37,7 @@ public class AppLinksTest extends AppTestBase {
     public void targetExtraOpensAtLaunchWhenItIsAWebOrIntentLink() {
         assertEquals("https://m.store.example/event/1", loaded(launch(target("https://m.store.example/event/1"))));
         assertEquals(Constant.getUrlHost(), loaded(launch(target("javascript:alert(1)"))));
+        assertEquals(Constant.getUrlHost(), loaded(launch(target("https://other.example/event/1"))));
 
         MainActivity activity = launch(target("intent://item/9#Intent;scheme=other;package=com.example.other;end"));
         assertEquals(Constant.getUrlHost(), loaded(activity));
@@ -49,6 +50,8 @@ public class AppLinksTest extends AppTestBase {
     public void appSchemeLinkOpensAsHttps() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("abcmart://m.store.example/product/3"));
         assertEquals("https://m.store.example/product/3", loaded(launch(link)));
+        Intent other = new Intent(Intent.ACTION_VIEW, Uri.parse("abcmart://other.example/product/3"));
+        assertEquals(Constant.getUrlHost(), loaded(launch(other)));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.CookieManager;
@@ -170,6 +171,18 @@ public abstract class AppTestBase {
             return shadowOf(activity).peekNextStartedActivity() != null;
         });
         return nextStarted(activity);
+    }
+
+    /** A link the page follows, as the web view hands it over. */
+    protected static android.webkit.WebResourceRequest request(String url) {
+        return new android.webkit.WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return null; }
+        };
     }
 
     protected static Intent nextStarted(Activity activity) {

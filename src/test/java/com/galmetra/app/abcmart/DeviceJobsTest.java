@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
@@ -114,6 +116,12 @@ public class DeviceJobsTest extends AppTestBase {
     public void voiceAsksForTheMicrophoneElseSendsToSettings() {
         SpeechToTextActivity first = Robolectric.buildActivity(SpeechToTextActivity.class).setup().get();
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(first).getLastRequestedPermission().requestedPermissions[0]);
+        advance(1000);
+        assertNull(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        first.onRequestPermissionsResult(0, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNotNull(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
 
         Preferences.setIsFirstAskAudioPermission(true);
         SpeechToTextActivity again = Robolectric.buildActivity(SpeechToTextActivity.class).setup().get();
@@ -159,6 +167,17 @@ public class DeviceJobsTest extends AppTestBase {
         assertEquals(Constant.getUrlHost(), shadowOf(main.myWebView).getLastLoadedUrl());
         JsonObject login = server.calls("login").get(0);
         assertEquals(main.deviceUUID, login.get("deviceTokenText").getAsString());
+    }
+
+    @Test
+    public void cancellingTheFingerDialogStopsTheScan() throws Exception {
+        fingerprints().setIsHardwareDetected(true);
+        fingerprints().setHasEnrolledFingerprints(true);
+        MainActivity main = launchMain();
+        prefs().putStringExtra(Constant.PREFERENCE_USER_ID, "demo");
+        postMessage(main, "callbackHandler", "Bio");
+        latestDialog().findViewById(R.id.txt_finger_dialog_confirm).performClick();
+        assertThrows(IllegalStateException.class, () -> fingerprints().authenticationSucceeds());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
 import android.view.View;
+import android.webkit.WebSettings;
 
 import com.galmetra.app.abcmart.splash.SplashActivity;
 import com.galmetra.app.abcmart.util.Preferences;
@@ -38,6 +39,7 @@ public class MainActivityTest extends AppTestBase {
 
         assertEquals(Constant.getUrlHost(), shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getUserAgentString().endsWith(Constant.USER_AGENT));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         advance(1000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivLoading).getVisibility());
         shadowOf(web).getWebViewClient().onPageFinished(web, Constant.getUrlHost());

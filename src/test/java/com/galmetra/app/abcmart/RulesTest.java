@@ -14,6 +14,7 @@ import android.provider.Settings;
 
 import com.galmetra.app.abcmart.retrofit.RetrofitHelper;
 import com.galmetra.app.common.utils.PermissionManager;
+import com.galmetra.app.common.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -100,6 +101,12 @@ public class RulesTest extends AppTestBase {
                     ClassParameter.from(String.class, c[0]), ClassParameter.from(String.class, c[1]));
             assertEquals(c[0] + " vs " + c[1], Boolean.parseBoolean(c[2]), latest);
         }
+    }
+
+    @Test
+    public void aPeriodWithNoEndIsNeverInvalid() {
+        assertTrue(Utils.toDayIsStillValid(null));
+        assertFalse(Utils.toDayIsInValid(null));
     }
 
     @Test

@@ -33,14 +33,7 @@ public class SaWebViewClientTest extends AppTestBase {
 
     /** What the page does when it follows a link. */
     private boolean follow(String url) {
-        return client.shouldOverrideUrlLoading(main.myWebView, new android.webkit.WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return null; }
-        });
+        return client.shouldOverrideUrlLoading(main.myWebView, request(url));
     }
 
     /** Makes an intent resolvable, as an installed app would, with startActivity checked. */
@@ -125,16 +118,17 @@ public class SaWebViewClientTest extends AppTestBase {
     }
 
     @Test
-    public void sslErrorAsksWhetherToGoOn() {
-        boolean[] proceeded = {false};
+    public void sslErrorSaysSoAndNeverGoesOn() {
+        boolean[] cancelled = {false};
         client.onReceivedSslError(main.myWebView, new SslErrorHandler() {
             @Override
-            public void proceed() {
-                proceeded[0] = true;
+            public void cancel() {
+                cancelled[0] = true;
             }
         }, new SslError(SslError.SSL_UNTRUSTED, (android.net.http.SslCertificate) null, "https://m.store.example/"));
         assertTrue(dialogMessage().startsWith("이 사이트의 보안 인증서에 문제가 있습니다."));
-        clickDialog(android.content.DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(proceeded[0]);
+        assertEquals(View.GONE, ((android.app.AlertDialog) latestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        clickDialog(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertTrue(cancelled[0]);
     }
 }

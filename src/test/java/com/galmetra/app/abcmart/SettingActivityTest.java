@@ -16,6 +16,7 @@ import android.webkit.CookieManager;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.galmetra.app.abcmart.util.Preferences;
 import com.galmetra.app.abcmart.util.Util;
 import com.google.gson.JsonObject;
 
@@ -145,6 +146,19 @@ public class SettingActivityTest extends AppTestBase {
     }
 
     @Test
+    public void withoutPushInfoNightPushSendsTheStoredPushValue() throws Exception {
+        prefs().putStringExtra(Constant.PREFERENCE_FCM_TOKEN, "token-10");
+        prefs().putBooleanExtra(Constant.PREFERENCE_IS_FCM_TOKEN, true);
+        Preferences.setAdidValue("");
+        prefs().putBooleanExtra(Constant.PREFERENCE_IS_PUSH, true);
+        SettingActivity settings = open();
+        waitFor(() -> !server.calls("receive-push/select").isEmpty());
+        settings.findViewById(R.id.img_setting_night_switch).performClick();
+        waitFor(() -> prefs().getBooleanExtra(Constant.PREFERENCE_IS_NIGHT_PUSH));
+        assertEquals("Y", server.pushTokens.get("token-10").get("appPushRecvYn").getAsString());
+    }
+
+    @Test
     public void withoutNotificationPermissionTheCoverAsksForIt() throws Exception {
         SettingActivity settings = open();
         View cover = settings.findViewById(R.id.push_switch_dummy);
@@ -196,6 +210,10 @@ public class SettingActivityTest extends AppTestBase {
         settings.findViewById(R.id.img_setting_bio_switch).performClick();
         waitFor(() -> latestDialog() != null && dialogMessage().equals(settings.getString(R.string.finger_dialog_allow)));
         assertFalse(prefs().getBooleanExtra(Constant.PREFERENCE_IS_BIO));
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(toggle(settings, R.id.img_setting_bio_switch).isChecked());
+        waitFor(() -> server.calls("login-bio/update").size() == 2);
+        assertEquals("N", server.calls("login-bio/update").get(1).get("bioCrtfcLoginUseYn").getAsString());
     }
 
     @Test

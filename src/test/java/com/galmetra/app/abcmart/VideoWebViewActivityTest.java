@@ -63,6 +63,13 @@ public class VideoWebViewActivityTest extends AppTestBase {
     }
 
     @Test
+    public void messagingLinksOpenOutside() {
+        String chat = "https://bizmessage.kakao.com/chat/2";
+        assertTrue(shadowOf(video.myWebView).getWebViewClient().shouldOverrideUrlLoading(video.myWebView, request(chat)));
+        assertEquals(chat, nextStarted(video).getDataString());
+    }
+
+    @Test
     public void shareOpensTheChooser() throws Exception {
         callPage(video, "sauceflex", "sauceflexOnShare", "{\"linkUrl\":\"https://sflex.us/s/9\"}");
         Intent chooser = nextStarted(video);

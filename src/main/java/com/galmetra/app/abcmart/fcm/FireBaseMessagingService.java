@@ -34,6 +34,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import retrofit2.Call;
@@ -150,13 +151,13 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         int pendingFlags;
         // From Android 12, a PendingIntent must state its mutability. FLAG_IMMUTABLE exists only
-        // from API 23, so older versions use FLAG_ONE_SHOT instead.
+        // from API 23, so older versions use FLAG_ONE_SHOT with FLAG_UPDATE_CURRENT instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         } else {
-            pendingFlags = PendingIntent.FLAG_ONE_SHOT;
+            pendingFlags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT;
         }
         // Request code 0 with the same target means every notification shares one PendingIntent.
         // FLAG_UPDATE_CURRENT replaces its extras with the latest target.
@@ -167,7 +168,9 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
             // Blocking download on the calling thread. A null or malformed URL throws and is
             // caught, and undecodable data makes decodeStream return null. Either way the text
             // style is used.
-            mBigPicture = BitmapFactory.decodeStream(new URL(imageUrl).openConnection().getInputStream());
+            try (InputStream in = new URL(imageUrl).openConnection().getInputStream()) {
+                mBigPicture = BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

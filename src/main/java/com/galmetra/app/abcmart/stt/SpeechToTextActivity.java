@@ -108,9 +108,11 @@ public class SpeechToTextActivity extends AppCompatActivity {
             //음성인식 시작
             binding.imgKakaoVoiceStart.setVisibility(View.GONE);
             binding.imgKakaoVoiceStop.setVisibility(View.VISIBLE);
-            // This is scheduled whether or not a request was just made above. It does not wait for
-            // the permission result.
-            new Handler().postDelayed(() -> speechStart(), 1000);
+            // While the microphone is still being asked for, onRequestPermissionsResult starts it.
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+                    == PackageManager.PERMISSION_GRANTED) {
+                new Handler().postDelayed(() -> speechStart(), 1000);
+            }
         }
 
         binding.imgKakaoBack.setOnClickListener((View.OnClickListener) view -> {
@@ -120,6 +122,19 @@ public class SpeechToTextActivity extends AppCompatActivity {
         });
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A refusal ends the screen with no result, as a start without the microphone did.
+        if (requestCode == REQUEST_CODE_AUDIO) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                speechStart();
+            } else {
+                finish();
+            }
+        }
+    }
 
     /**
      * Each start creates a fresh SpeechRecognizer bound to the shared listener. It listens with
@@ -235,7 +250,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
         super.onDestroy();
         // mRecognizer is set only once speechStart has run.
         if (mRecognizer != null)
-            mRecognizer.stopListening();
+            mRecognizer.destroy();
     }
 
     /**

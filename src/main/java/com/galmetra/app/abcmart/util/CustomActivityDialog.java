@@ -72,6 +72,8 @@ public class CustomActivityDialog extends Dialog {
     RetrofitInit retrofit;
     Service service;
     Call<ModelLogin> loginCall;
+    // Cancelled with the cancel text, so the sensor stops listening once the dialog closes.
+    final CancellationSignal cancellationSignal = new CancellationSignal();
 
     public interface IConfirmCallback {
         void onConfirm(String userId, String uuid, String jSessionId, String domain, String returnUrl);
@@ -111,6 +113,7 @@ public class CustomActivityDialog extends Dialog {
         binding.txtFingerDialogComment.setText(mContext.getString(R.string.finger_dialog_login_comment));
         binding.txtFingerDialogConfirm.setText(mContext.getString(R.string.dialog_cancel));
         binding.txtFingerDialogConfirm.setOnClickListener(v -> {
+            cancellationSignal.cancel();
             dismiss();
         });
 
@@ -132,7 +135,7 @@ public class CustomActivityDialog extends Dialog {
                     // The key requires user authentication, so passing the cipher as a
                     // CryptoObject ties its use to this scan. A null handler delivers callbacks on
                     // the main thread.
-                    fingerprintManager.authenticate(cryptoObject, new CancellationSignal(), 0, new FingerprintManager.AuthenticationCallback() {
+                    fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
                         @Override
                         public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
                             super.onAuthenticationSucceeded(result);

@@ -545,8 +545,9 @@ public class Utils {
 		if(todayDate != null)
 			today = todayDate;
 
+		// No end date means an unlimited period, which never becomes invalid.
 		if(endDate == null)
-			return true;
+			return false;
 
 		// Inclusive like the check above, so during the minute equal to endDate both that check
 		// and this one return true.
