@@ -80,8 +80,9 @@ public class SpeechToTextActivity extends AppCompatActivity {
 
             CLog.d(TAG, ">>> onCreate > 퍼미션 체크");
             //Check for Permission
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
-                    != PackageManager.PERMISSION_GRANTED) {
+            final boolean isGranted = ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+                    == PackageManager.PERMISSION_GRANTED;
+            if (!isGranted) {
                 //퍼미션 거절되었을 때
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
                     // A rationale is only offered after an earlier denial, so the flag records
@@ -109,8 +110,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
             binding.imgKakaoVoiceStart.setVisibility(View.GONE);
             binding.imgKakaoVoiceStop.setVisibility(View.VISIBLE);
             // While the microphone is still being asked for, onRequestPermissionsResult starts it.
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
-                    == PackageManager.PERMISSION_GRANTED) {
+            if (isGranted) {
                 new Handler().postDelayed(() -> speechStart(), 1000);
             }
         }
