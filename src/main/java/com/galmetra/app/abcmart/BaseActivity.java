@@ -37,6 +37,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import com.galmetra.app.abcmart.kcp.PaymentScheme;
 import com.galmetra.app.abcmart.retrofit.RetrofitHelper;
 import com.galmetra.app.abcmart.retrofit.RetrofitInit;
 import com.galmetra.app.abcmart.retrofit.Service;
@@ -389,7 +390,7 @@ public class BaseActivity extends AppCompatActivity {
     public String getUserAgent() {
         String pResultUserAgent = null;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Fingerprint service is not available on this device
             if (getSystemService(FINGERPRINT_SERVICE) == null) {
                 pResultUserAgent = Constant.USER_AGENT;
@@ -504,48 +505,48 @@ public class BaseActivity extends AppCompatActivity {
 
     public boolean handleNotFoundPaymentScheme(String scheme) {
         //PG사에서 호출하는 스키마별 처리작업
-        if ("ispmobile".equalsIgnoreCase(scheme)) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=kvp.jjy.MispAndroid320")));
+        if (PaymentScheme.ISP.equalsIgnoreCase(scheme)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PaymentScheme.PACKAGE_ISP)));
 
             return true;
         }
-        else if ("kftc-bankpay".equalsIgnoreCase(scheme)) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.kftc.bankpay.android")));
+        else if (PaymentScheme.BANKPAY.equalsIgnoreCase(scheme)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PaymentScheme.PACKAGE_BANKPAY)));
 
             return true;
         }
-        else if ("lotteappcard".equalsIgnoreCase(scheme)) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.lcacApp")));
+        else if (PaymentScheme.LOTTE_APPCARD.equalsIgnoreCase(scheme)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PaymentScheme.PACKAGE_LOTTE_APPCARD)));
 
             return true;
         }
-        else if ("hdcardappcardansimclick".equalsIgnoreCase(scheme)) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.hyundaicard.appcard")));
+        else if (PaymentScheme.HYUNDAI_APPCARD.equalsIgnoreCase(scheme)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PaymentScheme.PACKAGE_HYUNDAI_APPCARD)));
 
             return true;
         }
-        else if ("mpocket.online.ansimclick".equalsIgnoreCase(scheme)) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=kr.co.samsungcard.mpocket")));
+        else if (PaymentScheme.SAMSUNG_APPCARD.equalsIgnoreCase(scheme)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PaymentScheme.PACKAGE_SAMSUNG_APPCARD)));
 
             return true;
         }
-        else if ("nhappcardansimclick".equalsIgnoreCase(scheme)) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=nh.smart.mobilecard")));
+        else if (PaymentScheme.NH_APPCARD.equalsIgnoreCase(scheme)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PaymentScheme.PACKAGE_NH_APPCARD)));
 
             return true;
         }
-        else if ("kb-acp".equalsIgnoreCase(scheme)) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.kbcard.cxh.appcard")));
+        else if (PaymentScheme.KB_APPCARD.equalsIgnoreCase(scheme)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PaymentScheme.PACKAGE_KB_APPCARD)));
 
             return true;
         }
-        else if ("cloudpay".equalsIgnoreCase(scheme)) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.hanaskcard.paycla")));
+        else if (PaymentScheme.MOBIPAY.equalsIgnoreCase(scheme)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PaymentScheme.PACKAGE_MOBIPAY)));
 
             return true;
         }
-        else if ("kakaotalk".equalsIgnoreCase(scheme)) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.kakao.talk")));
+        else if (PaymentScheme.KAKAO.equalsIgnoreCase(scheme)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PaymentScheme.PACKAGE_KAKAO)));
 
             return true;
         }
@@ -647,7 +648,7 @@ public class BaseActivity extends AppCompatActivity {
 
         switch (Objects.requireNonNull(msg).what) {
             case MSG_KEY_VIDEO_URL_REFRESH:
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     boolean pIsPipGranted = false;
 
                     if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
@@ -761,7 +762,7 @@ public class BaseActivity extends AppCompatActivity {
                 break;
 
             case SCRIPT_IF_NAME_3:
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     boolean pIsPipGranted = false;
                     boolean pIsPipFeatureGranted = getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
 
@@ -815,7 +816,7 @@ public class BaseActivity extends AppCompatActivity {
 
     final private CommonInterface positiveCaller = param -> pmForCameraCheck = true;
 
-    final private PermissionManager pmForCamera = new PermissionManager(null, 2);
+    final private PermissionManager pmForCamera = new PermissionManager(null, Constant.PERMISSION_RQ_CAMERA);
     private void verifyCameraPermissions() {
         PermissionManager.VerifyParam vp = new PermissionManager.VerifyParam();
 
@@ -835,7 +836,7 @@ public class BaseActivity extends AppCompatActivity {
 
     final private CommonInterface callerForLocation = params -> {};
 
-    final private PermissionManager pm = new PermissionManager(callerForLocation, 0);
+    final private PermissionManager pm = new PermissionManager(callerForLocation, Constant.PERMISSION_RQ_LOCATION);
     private void verifyLocationPermissions() {
         PermissionManager.VerifyParam vp = new PermissionManager.VerifyParam();
 
@@ -850,7 +851,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 0:
+            case Constant.PERMISSION_RQ_LOCATION:
                 // location (pm)
                 Preferences.setIsFirstAskLocationPermission(false);
 
@@ -859,7 +860,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 break;
 
-            case 2:
+            case Constant.PERMISSION_RQ_CAMERA:
                 // camera (pmForCamera)
                 Preferences.setIsFirstAskCameraPermission(false);
 
@@ -1356,7 +1357,7 @@ public class BaseActivity extends AppCompatActivity {
         public void pipOnUrl(String foucsUrl) {
             handler.post(() -> {
                 CLog.e("pipOnUrl -> " + foucsUrl);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     WebResourceRequest pWebResourceRequest = new WebResourceRequest() {
                         @Override
                         public Uri getUrl() {
@@ -1391,7 +1392,7 @@ public class BaseActivity extends AppCompatActivity {
 
                         @Override
                         public String toString() {
-                            return "pipOn";
+                            return VideoWebViewActivity.COMMAND_PIP_ON;
                         }
                     };
 

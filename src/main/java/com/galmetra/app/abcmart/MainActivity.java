@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
 
                 @Override
                 public String toString() {
-                    return "pipOn";
+                    return VideoWebViewActivity.COMMAND_PIP_ON;
                 }
             };
 
@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
         super.onResume();
         if (onResumeExpected == true) {
             Message msg = new Message();
-            msg.what = 997;
+            msg.what = MSG_KEY_PIP_ON_MAIN_START;
             msg.arg1 = 10;
             sendMessageDelayed(msg, 500, null);
             onResumeExpected = false;
@@ -400,13 +400,13 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     public void handleMessage(final Message msg, WebView webView) {
         switch (Objects.requireNonNull(msg).what) {
             // pip url handling; retried every 500ms while the focus url request is still pending
-            case 997: {
+            case MSG_KEY_PIP_ON_MAIN_START: {
                 int relaySeq = msg.arg1;
                 if (pipUrl != null)
                     handlePipUrl(pipUrl);
                 else if (focusUrlApiCheck != true) {
                     Message msg2 = new Message();
-                    msg2.what = 997;
+                    msg2.what = MSG_KEY_PIP_ON_MAIN_START;
                     msg2.arg1 = --relaySeq;
                     if (msg2.arg1 > 0)
                         sendMessageDelayed(msg2, 500, null);

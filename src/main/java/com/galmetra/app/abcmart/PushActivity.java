@@ -102,8 +102,7 @@ public class PushActivity extends AppCompatActivity{
         }
     };
 
-    // request code 1 is the notification permission request
-    private final PermissionManager pm = new PermissionManager(callerForNotification, 1);
+    private final PermissionManager pm = new PermissionManager(callerForNotification, Constant.PERMISSION_RQ_NOTIFICATION);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +139,7 @@ public class PushActivity extends AppCompatActivity{
 
             // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions skip the
             // request and go straight to the dialog.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 PermissionManager.VerifyParam param = new PermissionManager.VerifyParam();
                 param.isFirst = Preferences.getIsFirstAskNotificationPermission();
                 param.rationales = new String[]{getString(R.string.rationale_noti)};
@@ -285,8 +284,7 @@ public class PushActivity extends AppCompatActivity{
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // 1 matches the request code given to the PermissionManager constructor.
-        if(requestCode == 1){
+        if(requestCode == Constant.PERMISSION_RQ_NOTIFICATION){
             // Any result to this request marks the first ask as done. Later requests then pass
             // isFirst as false.
             Preferences.setIsFirstAskNotificationPermission(false);

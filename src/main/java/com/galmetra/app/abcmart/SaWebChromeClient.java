@@ -155,7 +155,7 @@ public class SaWebChromeClient<E extends BaseActivity> extends WebChromeClient {
 
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/* video/*");
-        mActivity.get().startActivityForResult(intent, 4);
+        mActivity.get().startActivityForResult(intent, BaseActivity.REQUEST_ALBUM);
         return true;
     }
 

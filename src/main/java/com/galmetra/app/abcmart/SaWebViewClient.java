@@ -65,7 +65,7 @@ public class SaWebViewClient<E extends BaseActivity> extends WebViewClient {
                 "stage.player.sauceclip.com".equals(android.net.Uri.parse(url).getHost()) ||
                 "player.sauceclip.com".equals(android.net.Uri.parse(url).getHost()) ||
                 "sclip.us".equals(android.net.Uri.parse(url).getHost()) ||
-                "pipOn".equals(request.toString()))
+                VideoWebViewActivity.COMMAND_PIP_ON.equals(request.toString()))
                 && !(mActivity.get() instanceof VideoWebViewActivity)) {
 
             if (VideoWebViewActivity.videoWebViewActivity != null) {

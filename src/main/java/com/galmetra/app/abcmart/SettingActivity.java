@@ -134,7 +134,7 @@ public class SettingActivity extends AppCompatActivity {
         //FINGER
         //--------------------------------------
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 지문 관리자 객체 얻기
                 fingerPrintManager = (FingerprintManager)getSystemService(Context.FINGERPRINT_SERVICE);
                 if (!fingerPrintManager.isHardwareDetected()) {
@@ -401,7 +401,7 @@ public class SettingActivity extends AppCompatActivity {
                                              }
                                         }
 
-                                    } else if (Build.VERSION.SDK_INT >= 23) {
+                                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         //켰을때
                                         if (!fingerPrintManager.hasEnrolledFingerprints()) {
 
@@ -766,10 +766,10 @@ public class SettingActivity extends AppCompatActivity {
     };
 
     /**
-     * Request code 0 pairs with case 0 in onRequestPermissionsResult. As a field initializer it is
-     * ready before onCreate runs.
+     * Its request code pairs with the location case in onRequestPermissionsResult. As a field
+     * initializer it is ready before onCreate runs.
      */
-    private final PermissionManager pm = new PermissionManager(callerForLocation, 0);
+    private final PermissionManager pm = new PermissionManager(callerForLocation, Constant.PERMISSION_RQ_LOCATION);
 
     // Notification
     private boolean pmForNotificationCheck = false;
@@ -843,17 +843,17 @@ public class SettingActivity extends AppCompatActivity {
     };
     /**
      * Must stay declared after callerForNotification because field initializers run in declaration
-     * order, so this manager gets a listener that is already built. Request code 1 is the one
-     * matched by case 1 in onRequestPermissionsResult.
+     * order, so this manager gets a listener that is already built. Its request code is the one
+     * matched by the notification case in onRequestPermissionsResult.
      */
-    private final PermissionManager pmForNotification = new PermissionManager(callerForNotification, 1);
+    private final PermissionManager pmForNotification = new PermissionManager(callerForNotification, Constant.PERMISSION_RQ_NOTIFICATION);
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 0: {
+            case Constant.PERMISSION_RQ_LOCATION: {
                 // The first-ask flag is cleared whatever the user answered.
                 Preferences.setIsFirstAskLocationPermission(false);
                 if (pm.permissionsGranted(new String[][] { PermissionManager.LOCATION_PERMISSION_ALL_LIST })) {
@@ -861,7 +861,7 @@ public class SettingActivity extends AppCompatActivity {
                 }
                 break;
             }
-            case 1: {
+            case Constant.PERMISSION_RQ_NOTIFICATION: {
                 Preferences.setIsFirstAskNotificationPermission(false);
                 if (pmForNotification.permissionsGranted2(pmForNotification.getRequestPermission())) {
                     pmForNotification.callOnResult();

@@ -87,8 +87,8 @@ public class VideoWebViewActivity extends BaseActivity {
 
     @Override
     public void handleMessage(Message m, WebView webView) {
-        if (m.what == 1000 && "pipOn".equals(getIntent().getStringExtra(KEY_COMMAND))) {
-            sendEmptyMsgDelayed(1003, 100L, null);
+        if (m.what == SF_ENTER && COMMAND_PIP_ON.equals(getIntent().getStringExtra(KEY_COMMAND))) {
+            sendEmptyMsgDelayed(SF_LAYOUT_OFF, 100L, null);
         }
         super.handleMessage(m, webView);
     }

@@ -36,9 +36,9 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
     // 인식 오류시 호출 (연속 X) 자동 중지 (반복 인식 필요)
     @Override
     public void onAuthenticationError(int errorCode, CharSequence errString) {
-        // Code 7 shows the fixed app text, and every other code shows the system errString as it
+        // A lockout shows the fixed app text, and every other code shows the system errString as it
         // is.
-        if (errorCode == 7) {
+        if (errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
             String msg1 = context.getString(R.string.finger_dialog_fail);
             String msg2 = context.getString(R.string.finger_dialog_fail_comment);
             String msg3 = context.getString(R.string.dialog_confirm);

@@ -72,7 +72,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
         });
 
         // Below API 23 no intent is built and nothing starts automatically.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //RecognizerIntent 생성
             intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getPackageName());

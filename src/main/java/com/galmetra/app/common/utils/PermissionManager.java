@@ -308,7 +308,7 @@ public class PermissionManager {
     public void verifyPermissions(Activity activity, VerifyParam param, final String[] ... permissions) {
         final boolean isFirst = param.isFirst;
         // Runtime permissions start at API 23, so below that everything counts as granted.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (caller != null) {
                 caller.call(param.callParam1);
             }
@@ -384,7 +384,7 @@ public class PermissionManager {
      */
     public void verifyPermissionsWithRationale(Activity activity, VerifyParam param, final String[] ... permissions) {
         final boolean isFirst = param.isFirst;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (caller != null) {
                 caller.call(param.callParam1);
             }
@@ -506,7 +506,7 @@ public class PermissionManager {
      */
     public void verifyPermissionsOnlyRationale(Activity activity, VerifyParam param, final String[] ... permissions) {
         final boolean isFirst = param.isFirst;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         else if (isFirst)
