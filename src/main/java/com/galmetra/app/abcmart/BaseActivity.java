@@ -88,11 +88,11 @@ public class BaseActivity extends AppCompatActivity {
     public final Handler handler = new Handler();
     public boolean isVideoPlay = false;
 
-    static final String SCRIPT_IF_NAME_1 = "loginHandler";
-    static final String SCRIPT_IF_NAME_2 = "callbackHandler";
-    static final String SCRIPT_IF_NAME_3 = "sauceflex";
-    static final String SCRIPT_IF_NAME_4 = "sauceclip";
-    static final String SCRIPT_IF_NAME_5 = "PerfittJsAndroidInterface";
+    static final String SCRIPT_IF_LOGIN_HANDLER = "loginHandler";
+    static final String SCRIPT_IF_CALLBACK_HANDLER = "callbackHandler";
+    static final String SCRIPT_IF_SAUCEFLEX = "sauceflex";
+    static final String SCRIPT_IF_SAUCECLIP = "sauceclip";
+    static final String SCRIPT_IF_PERFITT = "PerfittJsAndroidInterface";
 
     static final int MSG_KEY_POP_UP_EXIT = 996;
     static final int MSG_KEY_PIP_ON_MAIN_START = 997;
@@ -334,12 +334,12 @@ public class BaseActivity extends AppCompatActivity {
             case REQUEST_SETTING:
                 if (tResultCode == RESULT_OK) {
                     if (myWebView != null && pData != null) {
-                        String pQrValue = pData.getStringExtra("IS_LOGIN");
+                        String pLoginValue = pData.getStringExtra("IS_LOGIN");
 
-                        if (pQrValue.equals("LOGIN")) {
+                        if (pLoginValue.equals("LOGIN")) {
                             myWebView.loadUrl("javascript:nativeSetLogin('')");
                         }
-                        else if (pQrValue.equals("LOGOUT")) {
+                        else if (pLoginValue.equals("LOGOUT")) {
                             myWebView.loadUrl("javascript:nativeSetLogout('')");
                         }
                     }
@@ -657,7 +657,7 @@ public class BaseActivity extends AppCompatActivity {
 
                     CLog.d("!!![FEATURE_PICTURE_IN_PICTURE][OP][" + pIsPipGranted + "]!!!!!");
                     if (!pIsPipGranted) {
-                        myWebView.removeJavascriptInterface(SCRIPT_IF_NAME_3);
+                        myWebView.removeJavascriptInterface(SCRIPT_IF_SAUCEFLEX);
                     }
                 }
 
@@ -743,7 +743,7 @@ public class BaseActivity extends AppCompatActivity {
 
         String pAddInterName = pName;
         switch (pAddInterName) {
-            case SCRIPT_IF_NAME_1:
+            case SCRIPT_IF_LOGIN_HANDLER:
                 if (pWebView == null) {
                     myWebView.addJavascriptInterface(new BaseActivity.scriptLoginInterface(), pAddInterName);
                 }
@@ -752,7 +752,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 break;
 
-            case SCRIPT_IF_NAME_2:
+            case SCRIPT_IF_CALLBACK_HANDLER:
                 if (pWebView == null) {
                     myWebView.addJavascriptInterface(new BaseActivity.scriptCallbackInterface(), pAddInterName);
                 }
@@ -761,7 +761,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 break;
 
-            case SCRIPT_IF_NAME_3:
+            case SCRIPT_IF_SAUCEFLEX:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     boolean pIsPipGranted = false;
                     boolean pIsPipFeatureGranted = getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
@@ -784,7 +784,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 break;
 
-            case SCRIPT_IF_NAME_4:
+            case SCRIPT_IF_SAUCECLIP:
                 if (pWebView == null) {
                     myWebView.addJavascriptInterface(new BaseActivity.SauceClipInterface(), pAddInterName);
                 }
@@ -792,7 +792,7 @@ public class BaseActivity extends AppCompatActivity {
                     pWebView.addJavascriptInterface(new BaseActivity.SauceClipInterface(), pAddInterName);
                 }
                 break;
-            case SCRIPT_IF_NAME_5:
+            case SCRIPT_IF_PERFITT:
                 if (pWebView == null) {
                     myWebView.addJavascriptInterface(new BaseActivity.PerfittJsAndroidInterface(), pAddInterName);
                 }
@@ -1237,11 +1237,11 @@ public class BaseActivity extends AppCompatActivity {
                                 if (!fingerprintManager.isHardwareDetected()) {
                                     if (!isFinishing() && !isDestroyed()) {
                                         try {
-                                            androidx.appcompat.app.AlertDialog.Builder pAlterBuilder = new androidx.appcompat.app.AlertDialog.Builder(BaseActivity.this);
-                                            pAlterBuilder.setCancelable(false)
+                                            androidx.appcompat.app.AlertDialog.Builder pAlertBuilder = new androidx.appcompat.app.AlertDialog.Builder(BaseActivity.this);
+                                            pAlertBuilder.setCancelable(false)
                                                     .setMessage(R.string.finger_dialog_allow)
                                                     .setPositiveButton(R.string.dialog_confirm, (dialog, id) -> dialog.dismiss());
-                                            androidx.appcompat.app.AlertDialog alert = pAlterBuilder.create();
+                                            androidx.appcompat.app.AlertDialog alert = pAlertBuilder.create();
                                             alert.show();
 
                                             TextView messageText = alert.findViewById(android.R.id.message);
@@ -1354,14 +1354,14 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         @android.webkit.JavascriptInterface
-        public void pipOnUrl(String foucsUrl) {
+        public void pipOnUrl(String focusUrl) {
             handler.post(() -> {
-                CLog.e("pipOnUrl -> " + foucsUrl);
+                CLog.e("pipOnUrl -> " + focusUrl);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     WebResourceRequest pWebResourceRequest = new WebResourceRequest() {
                         @Override
                         public Uri getUrl() {
-                            Uri pUri = Uri.parse(foucsUrl);
+                            Uri pUri = Uri.parse(focusUrl);
                             return pUri;
                         }
 
@@ -1448,8 +1448,8 @@ public class BaseActivity extends AppCompatActivity {
 
         PendingResult<LocationSettingsResult> result =
                 LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
-        result.setResultCallback(result1 -> {
-            final Status status = result1.getStatus();
+        result.setResultCallback(locationSettingsResult -> {
+            final Status status = locationSettingsResult.getStatus();
             if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
 
                 try {

@@ -61,15 +61,15 @@ import retrofit2.Response;
 public class MainActivity extends BaseActivity implements SensorEventListener {
 
     private SensorManager sensorManager;
-    private Sensor accelerormeterSensor;
+    private Sensor accelerometerSensor;
     private long lastTime;
     private float lastX;
     private float lastY;
     private float lastZ;
     private static final int SHAKE_THRESHOLD = 9000;
     private Context context;
-    ArrayList<String> mShorcutTitles = new ArrayList<>();
-    ArrayList<String> mShorcutUrls = new ArrayList<>();
+    ArrayList<String> mShortcutTitles = new ArrayList<>();
+    ArrayList<String> mShortcutUrls = new ArrayList<>();
     public boolean isChildWebViewOpen = false;
 
 
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
         setContentView(R.layout.activity_main);
 
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        accelerormeterSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
         mMainActivity = this;
 
@@ -190,50 +190,50 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                         try {
                             value = object.getString("focusTitle1");
-                            mShorcutTitles.add(value);
+                            mShortcutTitles.add(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
                             value = object.getString("focusTitle2");
-                            mShorcutTitles.add(value);
+                            mShortcutTitles.add(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
                             value = object.getString("focusTitle3");
-                            mShorcutTitles.add(value);
+                            mShortcutTitles.add(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
                             value = object.getString("focusTitle4");
-                            mShorcutTitles.add(value);
+                            mShortcutTitles.add(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         try {
                             value = object.getString("focusUrl1");
-                            mShorcutUrls.add(value);
+                            mShortcutUrls.add(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
                             value = object.getString("focusUrl2");
-                            mShorcutUrls.add(value);
+                            mShortcutUrls.add(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
                             value = object.getString("focusUrl3");
-                            mShorcutUrls.add(value);
+                            mShortcutUrls.add(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
                             value = object.getString("focusUrl4");
-                            mShorcutUrls.add(value);
+                            mShortcutUrls.add(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -440,8 +440,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     @Override
     public void onStart() {
         super.onStart();
-        if (accelerormeterSensor != null)
-            sensorManager.registerListener(this, accelerormeterSensor, SensorManager.SENSOR_DELAY_GAME);
+        if (accelerometerSensor != null)
+            sensorManager.registerListener(this, accelerometerSensor, SensorManager.SENSOR_DELAY_GAME);
     }
 
     @Override
@@ -452,14 +452,14 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             long currentTime = System.currentTimeMillis();
-            long gabOfTime = (currentTime - lastTime);
-            if (gabOfTime > 100) {
+            long gapOfTime = (currentTime - lastTime);
+            if (gapOfTime > 100) {
                 lastTime = currentTime;
                 float x = event.values[0];
                 float y = event.values[1];
                 float z = event.values[2];
 
-                float speed = Math.abs(x + y + z - lastX - lastY - lastZ) / gabOfTime * 10000;
+                float speed = Math.abs(x + y + z - lastX - lastY - lastZ) / gapOfTime * 10000;
 
                 if (speed > SHAKE_THRESHOLD) {
                     CLog.i("이벤트발생!!");
@@ -548,9 +548,9 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
             ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
             shortcutManager.removeAllDynamicShortcuts();
             List<ShortcutInfo> shortcuts = new ArrayList<>();
-            for (int i = mShorcutTitles.size() - 1; i >= 0; i--) {
-                String title = mShorcutTitles.get(i);
-                String url = mShorcutUrls.get(i);
+            for (int i = mShortcutTitles.size() - 1; i >= 0; i--) {
+                String title = mShortcutTitles.get(i);
+                String url = mShortcutUrls.get(i);
                 Icon icon;
                 if (title.equals(getString(R.string.shorcut_menu_search)))
                     icon = Icon.createWithResource(MainActivity.this, R.mipmap.icon_shorcut_search);

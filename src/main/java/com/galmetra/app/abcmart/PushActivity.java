@@ -36,7 +36,7 @@ public class PushActivity extends AppCompatActivity{
     boolean isCheck = false;
     ImageView imgCheckBox;
     String agreePush;
-    String agreePush2;
+    String agreePushWithNight;
     String disAgreePush;
 
     RetrofitInit retrofit;
@@ -61,7 +61,7 @@ public class PushActivity extends AppCompatActivity{
             // The text is picked from isCheck at the moment the dialog is built. The dialog cannot
             // be cancelled, so the choice stands until confirmed.
             dialog.setCancelable(false)
-                    .setMessage(isCheck ? agreePush2 : agreePush)
+                    .setMessage(isCheck ? agreePushWithNight : agreePush)
                     .setPositiveButton("확인", (di, which) -> {
 
                         // All three preferences are written before pushOn(), so the local state is
@@ -123,7 +123,7 @@ public class PushActivity extends AppCompatActivity{
         String strNow = sdf.format(now);
         String[] splitNow = strNow.split("/");
         this.agreePush = String.format(getResources().getString(R.string.setting_push_agree_dialog), splitNow[0], splitNow[1], splitNow[2]);
-        this.agreePush2 = String.format(getResources().getString(R.string.setting_push_agree_dialog2), splitNow[0], splitNow[1], splitNow[2]);
+        this.agreePushWithNight = String.format(getResources().getString(R.string.setting_push_agree_dialog2), splitNow[0], splitNow[1], splitNow[2]);
         this.disAgreePush = String.format(getResources().getString(R.string.setting_push_disagree_dialog), splitNow[0], splitNow[1], splitNow[2]);
         // isCheck starts false with the unchecked image. The image is swapped first and the flag
         // then flipped, so both show the new state.
@@ -289,7 +289,7 @@ public class PushActivity extends AppCompatActivity{
             // isFirst as false.
             Preferences.setIsFirstAskNotificationPermission(false);
 
-            if(this.pm.permissionsGranted2(this.pm.getRequestPermission()))
+            if(this.pm.allPermissionsGranted(this.pm.getRequestPermission()))
             {
                 pm.callOnResult();
             }

@@ -171,7 +171,7 @@ public class SaWebChromeClient<E extends BaseActivity> extends WebChromeClient {
             mActivity.get().childWebView.destroy();
         }
         mActivity.get().childWebView = new SaWebView(parentWebView.getContext());
-        mActivity.get().setJavascriptInterface("sauceclip", mActivity.get().childWebView);
+        mActivity.get().setJavascriptInterface(BaseActivity.SCRIPT_IF_SAUCECLIP, mActivity.get().childWebView);
         mActivity.get().childWebView.getSettings().setJavaScriptEnabled(true);
         mActivity.get().childWebView.getSettings().setDomStorageEnabled(true);
         mActivity.get().childWebView.getSettings().setAllowFileAccess(true);

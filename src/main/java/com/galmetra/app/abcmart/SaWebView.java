@@ -55,13 +55,13 @@ public class SaWebView extends WebView {
             settings.setUserAgentString(settings.getUserAgentString() + ((BaseActivity) mContext).getUserAgent());
             setWebViewClient(new SaWebViewClient<>(((BaseActivity) mContext), this));
             setWebChromeClient(new SaWebChromeClient<>(((BaseActivity) mContext), this));
-            ((BaseActivity) mContext).setJavascriptInterface("loginHandler", null);
-            ((BaseActivity) mContext).setJavascriptInterface("callbackHandler", null);
+            ((BaseActivity) mContext).setJavascriptInterface(BaseActivity.SCRIPT_IF_LOGIN_HANDLER, null);
+            ((BaseActivity) mContext).setJavascriptInterface(BaseActivity.SCRIPT_IF_CALLBACK_HANDLER, null);
             if(mContext instanceof VideoWebViewActivity) {
-                ((BaseActivity) mContext).setJavascriptInterface("sauceflex", null);
+                ((BaseActivity) mContext).setJavascriptInterface(BaseActivity.SCRIPT_IF_SAUCEFLEX, null);
             }
-            ((BaseActivity) mContext).setJavascriptInterface("sauceclip", null);
-            ((BaseActivity) mContext).setJavascriptInterface("PerfittJsAndroidInterface", null);
+            ((BaseActivity) mContext).setJavascriptInterface(BaseActivity.SCRIPT_IF_SAUCECLIP, null);
+            ((BaseActivity) mContext).setJavascriptInterface(BaseActivity.SCRIPT_IF_PERFITT, null);
         }
 
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);

@@ -121,7 +121,7 @@ public class SettingActivity extends AppCompatActivity {
             vp.rationales = new String[] { getString(R.string.rationale_noti)};
             // Raises the flag that onResume checks, so a permission granted outside this screen
             // still completes the push update on return.
-            pmForNotification.setPositiveCaller(view1 -> pmForNotificationCheck = true);
+            pmForNotification.setPositiveCaller(param -> pmForNotificationCheck = true);
             pmForNotification.verifyPermissionsWithRationale(SettingActivity.this, vp, new String[][] { PermissionManager.NOTIFICATIONS_PERMISSION });
         });
 
@@ -863,7 +863,7 @@ public class SettingActivity extends AppCompatActivity {
             }
             case Constant.PERMISSION_RQ_NOTIFICATION: {
                 Preferences.setIsFirstAskNotificationPermission(false);
-                if (pmForNotification.permissionsGranted2(pmForNotification.getRequestPermission())) {
+                if (pmForNotification.allPermissionsGranted(pmForNotification.getRequestPermission())) {
                     pmForNotification.callOnResult();
                 }
                 break;

@@ -87,9 +87,9 @@ public class RulesTest extends AppTestBase {
         PermissionManager manager = manager();
         assertTrue(manager.permissionsGranted(PermissionManager.LOCATION_PERMISSION_ALL_LIST));
         assertFalse(manager.permissionsGranted(PermissionManager.LOCATION_PERMISSION_ALL_LIST, PermissionManager.CAMERA_PERMISSION_ALL_LIST));
-        assertFalse(manager.permissionsGranted2(PermissionManager.LOCATION_PERMISSION));
+        assertFalse(manager.allPermissionsGranted(PermissionManager.LOCATION_PERMISSION));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        assertTrue(manager.permissionsGranted2(PermissionManager.LOCATION_PERMISSION));
+        assertTrue(manager.allPermissionsGranted(PermissionManager.LOCATION_PERMISSION));
     }
 
     @Test

@@ -39,15 +39,15 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
         // A lockout shows the fixed app text, and every other code shows the system errString as it
         // is.
         if (errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
-            String msg1 = context.getString(R.string.finger_dialog_fail);
-            String msg2 = context.getString(R.string.finger_dialog_fail_comment);
-            String msg3 = context.getString(R.string.dialog_confirm);
-            update(msg1, msg2, msg3, false);
+            String title = context.getString(R.string.finger_dialog_fail);
+            String comment = context.getString(R.string.finger_dialog_fail_comment);
+            String confirm = context.getString(R.string.dialog_confirm);
+            update(title, comment, confirm, false);
         } else {
-            String msg1 = context.getString(R.string.finger_dialog_fail);
-            String msg2 = errString.toString();
-            String msg3 = context.getString(R.string.dialog_confirm);
-            update(msg1, msg2, msg3, false);
+            String title = context.getString(R.string.finger_dialog_fail);
+            String comment = errString.toString();
+            String confirm = context.getString(R.string.dialog_confirm);
+            update(title, comment, confirm, false);
         }
         Log.e("", "에러코드 : " + errorCode + " / 에러String : " + errString.toString());
 
@@ -56,19 +56,19 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
     // 인식 성공시 호출
     @Override
     public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
-        String msg1 = context.getString(R.string.finger_dialog_login);
-        String msg2 = context.getString(R.string.finger_dialog_login_comment);
-        String msg3 = context.getString(R.string.dialog_cancel);
-        update(msg1, msg2, msg3, true);
+        String title = context.getString(R.string.finger_dialog_login);
+        String comment = context.getString(R.string.finger_dialog_login_comment);
+        String confirm = context.getString(R.string.dialog_cancel);
+        update(title, comment, confirm, true);
     }
 
     // 인식 실패시 호출
     @Override
     public void onAuthenticationFailed() {
-        String msg1 = context.getString(R.string.finger_dialog_try);
-        String msg2 = context.getString(R.string.finger_dialog_try_comment);
-        String msg3 = context.getString(R.string.dialog_cancel);
-        update(msg1, msg2, msg3, false);
+        String title = context.getString(R.string.finger_dialog_try);
+        String comment = context.getString(R.string.finger_dialog_try_comment);
+        String confirm = context.getString(R.string.dialog_cancel);
+        update(title, comment, confirm, false);
     }
 
     /**
@@ -76,10 +76,10 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
      */
     @Override
     public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
-        String msg1 = context.getString(R.string.finger_dialog_fail);
-        String msg2 = context.getString(R.string.finger_dialog_fail_comment);
-        String msg3 = context.getString(R.string.dialog_confirm);
-        update(msg1, msg2, msg3, false);
+        String title = context.getString(R.string.finger_dialog_fail);
+        String comment = context.getString(R.string.finger_dialog_fail_comment);
+        String confirm = context.getString(R.string.dialog_confirm);
+        update(title, comment, confirm, false);
     }
 
     /**
@@ -94,13 +94,13 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
     }
 
     //UI 업데이트
-    private void update(String msg1, String msg2, String msg3, boolean success){
+    private void update(String title, String comment, String confirm, boolean success){
         TextView txt_finger_dialog_title = ((Activity)context).findViewById(R.id.txt_finger_dialog_title);                     //미지문
         TextView txt_finger_dialog_comment = ((Activity)context).findViewById(R.id.txt_finger_dialog_comment);                 //미지문 코멘트
         TextView txt_finger_dialog_confirm = ((Activity)context).findViewById(R.id.txt_finger_dialog_confirm);                 //확인
 
-        txt_finger_dialog_title.setText(msg1);
-        txt_finger_dialog_comment.setText(msg2);
-        txt_finger_dialog_confirm.setText(msg3);
+        txt_finger_dialog_title.setText(title);
+        txt_finger_dialog_comment.setText(comment);
+        txt_finger_dialog_confirm.setText(confirm);
     }
 }

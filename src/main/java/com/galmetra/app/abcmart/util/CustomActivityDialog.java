@@ -194,8 +194,8 @@ public class CustomActivityDialog extends Dialog {
                                                 List<String> cookies = response.headers().values("Set-Cookie");
                                                 for (int i = 0; i < cookies.size(); i++) {
                                                     if (cookies.get(i).startsWith("JSESSIONID")) {
-                                                        String mColckie[] = cookies.get(i).split(";");
-                                                        for (String value : mColckie) {
+                                                        String cookieAttributes[] = cookies.get(i).split(";");
+                                                        for (String value : cookieAttributes) {
 
                                                             value = value.replace(" ", "").toLowerCase(Locale.ROOT);
                                                             if (value.startsWith("domain")) {

@@ -26,8 +26,8 @@ public class PreferenceUtil {
      * The context is replaced on every call, but prefs and editor are bound only on the first
      * call, so later contexts never change which file is used.
      */
-    public static PreferenceUtil getInstance(Context Mcontext) {
-        mContext = Mcontext;
+    public static PreferenceUtil getInstance(Context context) {
+        mContext = context;
         if (preferencemodule == null) {
             preferencemodule = new PreferenceUtil();
         }

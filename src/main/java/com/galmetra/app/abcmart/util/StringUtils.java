@@ -42,18 +42,18 @@ public class StringUtils {
     /**
      * 빈문자열이나 숫자로 변환할수 없는 문자열은 0으로 반환 하고 그외엔 숫자를 longToMoneyString 로 반환한다.
      *
-     * @param mAreaCode the m area code
+     * @param argStrMoney the money string
      * @return the string
      */
-    public static String toMoneyString(final String mAreaCode) {
+    public static String toMoneyString(final String argStrMoney) {
         // Zero and negative numbers make longToMoneyString return "", which is turned into "0".
         // Null or non-numeric input also gives "0".
         String strMoney;
         try {
-            if (TextUtils.isEmpty(longToMoneyString(Long.parseLong(mAreaCode)))) {
+            if (TextUtils.isEmpty(longToMoneyString(Long.parseLong(argStrMoney)))) {
                 strMoney = "0";
             } else {
-                strMoney = longToMoneyString(Long.parseLong(mAreaCode));
+                strMoney = longToMoneyString(Long.parseLong(argStrMoney));
             }
         } catch (final Exception e2) {
             e2.printStackTrace();
@@ -96,12 +96,12 @@ public class StringUtils {
     }
 
     /**
-     * Long money string 2 string.
+     * Long to signed money string.
      *
      * @param argLongMoney the arg long money
      * @return the string
      */
-    public static String longToMoneyString2(final long argLongMoney) {
+    public static String longToSignedMoneyString(final long argLongMoney) {
         // Same grouping as longToMoneyString, but 0 gives "0" and negatives keep a minus: -1234
         // gives "-1,234".
         final StringBuilder sb = new StringBuilder();
@@ -168,13 +168,13 @@ public class StringUtils {
     }
 
     /**
-     * Strip non digits 2 string.
+     * Strip non digits or default string.
      *
      * @param argAmnt      the arg amnt
      * @param argDefaultBo the arg default bo
      * @return the string
      */
-    public static String stripNonDigits2(String argAmnt, String argDefaultBo) {
+    public static String stripNonDigitsOrDefault(String argAmnt, String argDefaultBo) {
 
         // Same filter, but null input, or input with no digits, gives argDefaultBo.
         String result;

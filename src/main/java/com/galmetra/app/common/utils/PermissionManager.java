@@ -285,7 +285,7 @@ public class PermissionManager {
      * Unlike permissionsGranted, every entry must be granted. A null entry is counted as not
      * granted, so the result is false. An empty array also gives false.
      */
-    public boolean permissionsGranted2(final String[] permissions) {
+    public boolean allPermissionsGranted(final String[] permissions) {
         if (permissions == null || permissions.length == 0) {
             return false;
         }
@@ -452,9 +452,10 @@ public class PermissionManager {
         String[] permsRequest2 = new String[permsRequest.size()];
         permsRequest2 = permsRequest.toArray(permsRequest2);
         setRequestPermission(permsRequest2);
-        // With bFlag set, a normal system request wins and rationales show only when nothing is
-        // left to ask. With bFlag cleared, rationales win and the system request waits.
-        if (param.bFlag) {
+        // With requestBeforeRationale set, a normal system request wins and rationales show only
+        // when nothing is left to ask. With it cleared, rationales win and the system request
+        // waits.
+        if (param.requestBeforeRationale) {
             if (request) {		// Rationale 여부와 상관 없이 요청할 권한이 있을 경우
                 if (param.preCaller != null) {
                     param.preCaller.call(null);
@@ -574,7 +575,7 @@ public class PermissionManager {
     private AlertDialog rationaleDlg;
 
     private final static int rationaleDlgStyle = R.style.MyDlg;
-    private final static int rationaleDlgStyle2 = R.style.MyDlgDark;
+    private final static int rationaleDlgStyleDark = R.style.MyDlgDark;
 
     private void showRationaleDlg(Activity activity, String msg, VerifyParam param) {
         // A rationaleCaller replaces the built-in dialog entirely. It gets rationaleForAll when
@@ -631,7 +632,7 @@ public class PermissionManager {
         // An undefined night mode falls back to the light style.
         switch (myApplicationCtx.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_YES:
-                return rationaleDlgStyle2;
+                return rationaleDlgStyleDark;
             case Configuration.UI_MODE_NIGHT_NO:
                 return rationaleDlgStyle;
         }
@@ -701,8 +702,8 @@ public class PermissionManager {
     }
 
     /**
-     * isFirst chooses whether ungranted permissions are always requested. bFlag sets the priority
-     * between a request and a rationale. allNeedRationale is overwritten while rationales are
+     * isFirst chooses whether ungranted permissions are always requested. requestBeforeRationale
+     * sets the priority between a request and a rationale. allNeedRationale is overwritten while rationales are
      * shown.
      */
     public static class VerifyParam {
@@ -710,7 +711,7 @@ public class PermissionManager {
         public Object callParam1 = null;
         public CommonInterface preCaller = null;
         public String[] rationales = null;
-        public boolean bFlag = true;
+        public boolean requestBeforeRationale = true;
         public CommonInterface rationaleCaller = null;
         public boolean allNeedRationale = false;
         public String rationaleForAll = null;

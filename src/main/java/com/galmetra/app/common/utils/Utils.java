@@ -95,7 +95,7 @@ public class Utils {
 	 * @param moneyLong
 	 * @return
 	 */
-	public static String longToMoneyString2(long moneyLong) {
+	public static String longToSignedMoneyString(long moneyLong) {
 		String moneyStr = "";
 		String val = "-";
 		if(moneyLong > 0) {
@@ -151,7 +151,7 @@ public class Utils {
 		return info.toString();
 	}
 
-	public static String stripNonDigits2(String str, String defVal) {
+	public static String stripNonDigitsOrDefault(String str, String defVal) {
 		if(str == null) {
 			return defVal;
 		}
@@ -585,11 +585,11 @@ public class Utils {
 			e.printStackTrace();
 		}
 
-		// Unlike dateFormatToDate2, a failure here returns null.
+		// Unlike dateFormatWithSecondsToDate, a failure here returns null.
 		return null;
 	}
 
-	public static Date dateFormatToDate2(String setDate) {
+	public static Date dateFormatWithSecondsToDate(String setDate) {
 		try{
 			int length = setDate.length();
 
