@@ -19,9 +19,6 @@ final class ApiHelper {
         return new NotificationChannel(id, channelName, importance);
     }
 
-    static void noOp1() {
-    }
-
     @RequiresApi(Build.VERSION_CODES.O)
     public static PictureInPictureParams.Builder newPictureInPictureParamsBuilder() {
         return new PictureInPictureParams.Builder();
@@ -44,9 +41,6 @@ final class ApiHelper {
         return new ShortcutInfo.Builder(context, id);
     }
 
-    static void noOp2() {
-    }
-
     @RequiresApi(Build.VERSION_CODES.M)
     public static FingerprintManager.CryptoObject newCryptoObject(Cipher cipher) {
         return new FingerprintManager.CryptoObject(cipher);
@@ -55,9 +49,6 @@ final class ApiHelper {
     @RequiresApi(Build.VERSION_CODES.M)
     static KeyGenParameterSpec.Builder newKeyGenParameterSpecBuilder(String keystoreAlias, int purposes) {
         return new KeyGenParameterSpec.Builder(keystoreAlias, purposes);
-    }
-
-    static void noOp3() {
     }
 
     static WebViewClient getWebViewClient(SaWebView webView) {
