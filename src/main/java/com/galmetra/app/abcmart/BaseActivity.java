@@ -594,9 +594,7 @@ public class BaseActivity extends AppCompatActivity {
         if (BaseActivity.this instanceof VideoWebViewActivity) {
             if (myWebView != null) {
                 String strFormatJs = "window.dispatchEvent(sauceflexPictureInPictureOn);";
-                String jsCallString = "";
-
-                jsCallString = "(function() { " + strFormatJs + " })();";
+                String jsCallString = "(function() { " + strFormatJs + " })();";
                 myWebView.evaluateJavascript(jsCallString, null);
             }
         }
@@ -605,7 +603,7 @@ public class BaseActivity extends AppCompatActivity {
     public void pipOn() {
         if (this instanceof VideoWebViewActivity) {
             PictureInPictureParams.Builder pPictureInPictureParamsBuilder = ApiHelper.newPictureInPictureParamsBuilder();
-            pPictureInPictureParamsBuilder.setAspectRatio(new Rational(900, 1600)).build();
+            pPictureInPictureParamsBuilder.setAspectRatio(new Rational(900, 1600));
             ApiHelper.enterPictureInPictureMode(this, pPictureInPictureParamsBuilder.build());
 
             setSfLayoutOff();
@@ -616,8 +614,7 @@ public class BaseActivity extends AppCompatActivity {
         if (this instanceof VideoWebViewActivity) {
             if (myWebView != null) {
                 String strFormatJs = "window.dispatchEvent(sauceflexPictureInPictureUse(true));";
-                String jsCallString = "";
-                jsCallString = "(function() { " + strFormatJs + " })();";
+                String jsCallString = "(function() { " + strFormatJs + " })();";
                 myWebView.evaluateJavascript(jsCallString, null);
             }
         }
@@ -631,9 +628,7 @@ public class BaseActivity extends AppCompatActivity {
         if (myWebView != null) {
             if (!isInPictureInPictureMode) {
                 String strFormatJs = "window.dispatchEvent(sauceflexPictureInPictureOff);";
-                String jsCallString = "";
-
-                jsCallString = "(function() { " + strFormatJs + " })();";
+                String jsCallString = "(function() { " + strFormatJs + " })();";
                 myWebView.evaluateJavascript(jsCallString, null);
             }
         }
@@ -1096,8 +1091,7 @@ public class BaseActivity extends AppCompatActivity {
 
                                     @Override
                                     protected AdvertisingIdClient.Info doInBackground(Void param) {
-                                        AdvertisingIdClient.Info adInfo = Util.getAdidInfo(BaseActivity.this);
-                                        return adInfo;
+                                        return Util.getAdidInfo(BaseActivity.this);
                                     }
 
                                     @Override
@@ -1361,8 +1355,7 @@ public class BaseActivity extends AppCompatActivity {
                     WebResourceRequest pWebResourceRequest = new WebResourceRequest() {
                         @Override
                         public Uri getUrl() {
-                            Uri pUri = Uri.parse(focusUrl);
-                            return pUri;
+                            return Uri.parse(focusUrl);
                         }
 
                         @Override

@@ -104,11 +104,11 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
 
         cookieManagerInit(true);
 
-        myWebView = (SaWebView) findViewById(R.id.web_view_main);
+        myWebView = findViewById(R.id.web_view_main);
         myWebView.initWebView();
 
-        relativeTitleBar = (RelativeLayout) findViewById(R.id.relative_main_title_bar);
-        imgTitleBarBack = (ImageView) findViewById(R.id.img_main_title_bar);
+        relativeTitleBar = findViewById(R.id.relative_main_title_bar);
+        imgTitleBarBack = findViewById(R.id.img_main_title_bar);
 
         final String targetLink = intentToTargetLink(getIntent());
         final String token = PreferenceUtil.getInstance(context).getStringExtra(Constant.PREFERENCE_FCM_TOKEN);
@@ -122,8 +122,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
 
             @Override
             protected AdvertisingIdClient.Info doInBackground(Void param) {
-                AdvertisingIdClient.Info adidInfo = Util.getAdidInfo(MainActivity.this);
-                return adidInfo;
+                return Util.getAdidInfo(MainActivity.this);
             }
 
             @Override

@@ -875,8 +875,7 @@ public class SettingActivity extends AppCompatActivity {
      * Must run before any service call in onCreate, which is why it comes first there.
      */
     public void setRetrofit() {
-        retrofit = new RetrofitInit();
-        retrofit = retrofit.getInstance();
+        retrofit = new RetrofitInit().getInstance();
         service = retrofit.getService();
     }
 

@@ -43,7 +43,7 @@ public class VideoWebViewActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if(COMMAND_PIP_ON.equals(cmd)) {
                 PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder();
-                builder.setAspectRatio(new Rational(900, 1600)).build();
+                builder.setAspectRatio(new Rational(900, 1600));
                 enterPictureInPictureMode(builder.build());
             }
         }
@@ -64,7 +64,7 @@ public class VideoWebViewActivity extends BaseActivity {
     @Override
     public void pipOn() {
         PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder();
-        builder.setAspectRatio(new Rational(900, 1600)).build();
+        builder.setAspectRatio(new Rational(900, 1600));
         enterPictureInPictureMode(builder.build());
     }
 

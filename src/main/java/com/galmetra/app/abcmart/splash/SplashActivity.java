@@ -27,7 +27,6 @@ import com.galmetra.app.abcmart.util.CLog;
 import com.galmetra.app.abcmart.util.PreferenceUtil;
 import com.galmetra.app.abcmart.util.ThreadTask;
 import com.galmetra.app.abcmart.util.Util;
-import com.galmetra.app.abcmart.vo.ModelSplashData;
 import com.galmetra.app.abcmart.vo.ModelSplashImageSearch;
 import com.galmetra.app.abcmart.vo.ResSplashImageSearch;
 import com.bumptech.glide.Glide;
@@ -144,7 +143,7 @@ public class SplashActivity extends BaseActivity {
                             if(response.body().getData().size() > 0) {
                                 CLog.d("!!! splashImage Exist !!!");
                                 for(int i = 0; i < response.body().getData().size() ; i++ ) {
-                                    myImageList.add(((ModelSplashData) response.body().getData().get(i)).getUrl());
+                                    myImageList.add(response.body().getData().get(i).getUrl());
                                 }
 
                                 //랜덤 돌리기

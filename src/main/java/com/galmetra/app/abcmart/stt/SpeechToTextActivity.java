@@ -65,7 +65,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
         binding.imgKakaoPoweredBy.setVisibility(View.INVISIBLE);
 
         // The stop image is the one visible while idle, so tapping it starts listening again.
-        binding.imgKakaoVoiceStop.setOnClickListener((View.OnClickListener) view -> {
+        binding.imgKakaoVoiceStop.setOnClickListener(view -> {
             CLog.d(TAG, ">>> imageKakaoVoiceStart > onClick");
 
             speechStart();
@@ -115,7 +115,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
             }
         }
 
-        binding.imgKakaoBack.setOnClickListener((View.OnClickListener) view -> {
+        binding.imgKakaoBack.setOnClickListener(view -> {
             CLog.d(TAG, ">>> imageKakaoBack > onClick");
 
             finish();
