@@ -149,7 +149,7 @@ public class CustomActivityDialog extends Dialog {
 
                                 loginCall = service.getLoginResult(new ResLogin(userId, uuid, "APP"));
 
-                                loginCall.enqueue(new RetrofitHelper.RetryAbleCallback<ModelLogin>(loginCall, 3, mContext, activity) {
+                                loginCall.enqueue(new RetrofitHelper.RetryAbleCallback<ModelLogin>(loginCall, RetrofitHelper.APIHelper.DEFAULT_RETRIES, mContext, activity) {
                                     @Override
                                     public void onResponse(@NonNull Call<ModelLogin> call, @NonNull Response<ModelLogin> response) {
                                         super.onResponse(call, response);
